@@ -107,6 +107,7 @@ public final class IronSource {
                 return;
             }
             Dialog ad = new Dialog(screen, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            ad.setOwnerActivity(screen);
             LinearLayout content = new LinearLayout(screen);
             content.setOrientation(LinearLayout.VERTICAL);
             content.setGravity(Gravity.CENTER);
