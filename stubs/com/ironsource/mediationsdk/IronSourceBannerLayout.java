@@ -32,6 +32,6 @@ public class IronSourceBannerLayout extends FrameLayout {
         ad.setBackgroundColor(Color.LTGRAY);
         float density = getResources().getDisplayMetrics().density;
         removeAllViews();
-        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(size.height * density)));
+        addView(ad, new LayoutParams(Math.round(size.width * density), Math.round(size.height * density), Gravity.CENTER_HORIZONTAL));
     }
 }
