@@ -51,7 +51,7 @@ public class Detweb2 extends AppCompatActivity {
         // The SDK is initialised before the banner and interstitial calls below.
         IronSource.init(this, appKey);
         IronSource.setMetaData("InMobi_AgeRestricted", "false");
-        final FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+        final FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
         bannerLayout = IronSource.createBanner(this, ISBannerSize.BANNER);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 makes the banner the container's first child, so it is drawn beneath any later
